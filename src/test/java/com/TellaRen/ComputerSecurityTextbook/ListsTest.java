@@ -1,6 +1,5 @@
 package com.TellaRen.ComputerSecurityTextbook;
 
-import static com.TellaRen.ComputerSecurityTextbook.HomeTest.idle;
 import static com.TellaRen.ComputerSecurityTextbook.HomeTest.startedClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
