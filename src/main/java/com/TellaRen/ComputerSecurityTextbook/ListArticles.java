@@ -74,6 +74,9 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
     public static FrameLayout adContainerView;
     private InterstitialAd mInterstitialAd;
     private AdView adView;
+    // The article that opens once the interstitial shown on its tap is dismissed
+    private Intent detailIntent;
+    private CountDownTimer reloadTimer;
     Menu menu;
     public static Context mContext;
 
@@ -163,10 +166,11 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
         outState.putInt("mCounter", counter);
     }
     /**
-     * Starts DetailArtikel with no extras. It is called after an interstitial is dismissed.
+     * Starts DetailArtikel with the tapped article. It is called after an interstitial is dismissed.
      */
     public void BukaDetailArtikelActivity() {
         Intent I = new Intent(ListArticles.this, DetailArtikel.class);
+        I.putExtras(detailIntent);
         startActivity(I);
     }
     @Override
@@ -174,6 +178,9 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
         // Destroy an AdView before it is removed from a view hierarchy.
         if (adView != null) {
             adView.destroy();
+        }
+        if (reloadTimer != null) {
+            reloadTimer.cancel();
         }
         super.onDestroy();
     }
@@ -192,11 +199,16 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
                 I.putExtra("id", item.getId());
                 I.putExtra("detail", "" + item.getText());
                 I.putExtra("title", "" + item.getTitle());
-                startActivity(I);
+                detailIntent = I;
+                // With an interstitial to show, the article opens when the ad is dismissed
+                if (admob1.mCount < admob1.nbShowInterstitial || mInterstitialAd == null) {
+                    startActivity(I);
+                }
                 // Checked before the increment below. With nbShowInterstitial = 3 and a count
                 // starting at 0, the fourth opening shows the ad. The count is then reset to 0 and
-                // raised to 1, so after that an ad comes on every third opening.
-                if (admob1.mCount == admob1.nbShowInterstitial)
+                // raised to 1, so after that an ad comes on every third opening. While no ad has
+                // loaded the count stays at or past the threshold, and the next tap tries again.
+                if (admob1.mCount >= admob1.nbShowInterstitial)
                 {
                     if (mInterstitialAd != null) {
                         mInterstitialAd.show(ListArticles.this);
@@ -250,6 +262,7 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d(TAG, "The ad failed to show.");
+                                BukaDetailArtikelActivity();
                             }
 
                             @Override
@@ -271,7 +284,7 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
                         // ad.
                         mInterstitialAd = null;
                         // Reloading ad in 10 seconds
-                        new CountDownTimer(10000, 1000) {
+                        reloadTimer = new CountDownTimer(10000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 Log.d(TAG, "Sec:" + millisUntilFinished / 1000);
@@ -330,7 +343,8 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
     }
 
     /**
-     * Called on every search text change when no category is open.
+     * Called on every search text change when no category is open. On an empty result the rows
+     * go too, as none is left to open.
      */
     public void adapterArticlesFilterByName(String search) {
         mItemList.clear();
@@ -342,11 +356,13 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
             RVItems.setAdapter(adapterRV);
         } else {
             noArticles.setVisibility(View.VISIBLE);
+            RVItems.setAdapter(null);
         }
     }
 
     /**
-     * Used while a category is open, so the search stays within id_category.
+     * Used while a category is open, so the search stays within id_category. An empty result is
+     * handled as in adapterArticlesFilterByName.
      */
     public void adapterArticlesFilterByNameAndCategorie(String search, int id_category) {
         mItemList.clear();
@@ -358,6 +374,7 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
             RVItems.setAdapter(adapterRV);
         } else {
             noArticles.setVisibility(View.VISIBLE);
+            RVItems.setAdapter(null);
         }
     }
     /**
@@ -380,6 +397,7 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
             }
             outputStream.flush();
             outputStream.close();
+            inputStream.close();
             Log.w("MainActivity", "DB copied");
             return true;
         } catch (Exception e) {

@@ -179,8 +179,8 @@ public class ListCategories extends AppCompatActivity implements ListCategorieAd
     }
 
     /**
-     * Called on every search text change. An empty result leaves the previous adapter attached and
-     * only shows noArticles.
+     * Called on every search text change. An empty result shows noArticles and drops the previous
+     * rows, as none is left to open.
      */
     public void adapterCategoriesFilterByName(String categorieName) {
         mCategorieList.clear();
@@ -192,6 +192,7 @@ public class ListCategories extends AppCompatActivity implements ListCategorieAd
             RVItems.setAdapter(adapterRV);
         } else {
             noArticles.setVisibility(View.VISIBLE);
+            RVItems.setAdapter(null);
         }
     }
     /**
@@ -213,6 +214,7 @@ public class ListCategories extends AppCompatActivity implements ListCategorieAd
             }
             outputStream.flush();
             outputStream.close();
+            inputStream.close();
             Log.w("MainActivity", "DB copied");
             return true;
         } catch (Exception e) {

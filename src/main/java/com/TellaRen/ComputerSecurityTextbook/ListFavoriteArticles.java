@@ -78,6 +78,9 @@ public class ListFavoriteArticles extends AppCompatActivity {
     private ListView lvItem;
     AdRequest adRequest;
     private InterstitialAd mInterstitialAd;
+    // The article that opens once the interstitial shown on its tap is dismissed
+    private Intent detailIntent;
+    private CountDownTimer reloadTimer;
     private int counter;
     private final String TAG = "myApp";
 
@@ -163,6 +166,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
     //Create intent to display content
     public void BukaDetailArtikelActivity() {
         Intent i = new Intent(this, DetailArtikel.class);
+        i.putExtras(detailIntent);
         startActivity(i);
     }
 
@@ -171,6 +175,8 @@ public class ListFavoriteArticles extends AppCompatActivity {
         if (this.adView != null) {
             this.adView.destroy();
         }
+        if (reloadTimer != null)
+            reloadTimer.cancel();
         super.onDestroy();
     }
 
@@ -187,8 +193,8 @@ public class ListFavoriteArticles extends AppCompatActivity {
     // Creating a method for list articles
     @SuppressLint("SetTextI18n")
     public void adapterFavoritesArticles() {
-        // Each call builds a new adapter. An empty result only shows noArticles, and the ListView
-        // keeps its previous adapter.
+        // Each call builds a new adapter. An empty result shows noArticles, and the ListView drops
+        // its previous rows, as none is left to open.
         mItemList = mDBHelper.getFavoritesItemsList();
         if (mItemList.size() != 0) {
             this.noArticles.setVisibility(View.GONE);
@@ -197,6 +203,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
         } else {
             currentListCategorie = false;
             this.noArticles.setVisibility(View.VISIBLE);
+            this.lvItem.setAdapter(null);
         }
     }
 
@@ -212,6 +219,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
         } else {
             currentListCategorie = false;
             noArticles.setVisibility(View.VISIBLE);
+            this.lvItem.setAdapter(null);
         }
     }
 
@@ -241,6 +249,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
             // Closing the streams
             outputStream.flush();
             outputStream.close();
+            inputStream.close();
 
             Log.w("MainActivity", "DB copied");
             return true;
@@ -270,16 +279,19 @@ public class ListFavoriteArticles extends AppCompatActivity {
                 // Concatenating with "" turns a null text or title into the string "null".
                 intent.putExtra("detail", items.getText()+ "");
                 intent.putExtra("title", items.getTitle() + "");
-                startActivity(intent);
+                detailIntent = intent;
+                // With an interstitial to show, the article opens when the ad is dismissed
+                if (admob1.mCount < admob1.nbShowInterstitial || mInterstitialAd == null)
+                    startActivity(intent);
                 // Loading Progress Dialog
                 ProgresBarBosku progressBar = new ProgresBarBosku(ListFavoriteArticles.this);
-                // admob1.mCount is a static counter shared with other screens. When it equals
+                // admob1.mCount is a static counter shared with other screens. When it reaches
                 // nbShowInterstitial, the ad shows, the counter is reset to 0 and then incremented
                 // to 1. For example, with nbShowInterstitial at 3, the next ad comes three taps
-                // later.
-                if (admob1.mCount == admob1.nbShowInterstitial)
+                // later. While no ad has loaded, the count stays past it and the next tap tries again.
+                if (admob1.mCount >= admob1.nbShowInterstitial)
                     progressBar.startLoadingDialog();
-                if (admob1.mCount == admob1.nbShowInterstitial) {
+                if (admob1.mCount >= admob1.nbShowInterstitial) {
                     // The progress dialog closes after 4000 ms, whether or not the ad shows.
                     new Handler().postDelayed(progressBar::dismissDialog, 4000); // dismiss the progressbar
 
@@ -328,6 +340,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         Log.d("...Admob", "The ad failed to show.");
+                        BukaDetailArtikelActivity();
                     }
 
                     @Override
@@ -346,7 +359,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
 
                 // After a failed load, the request is retried after 10000 ms, with a log line
                 // every 1000 ms. Repeated failures keep retrying for as long as callbacks arrive.
-                new CountDownTimer(10000, 1000) {
+                reloadTimer = new CountDownTimer(10000, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                         Log.d(TAG, "Sec:" + millisUntilFinished / 1000);
@@ -412,12 +425,13 @@ public class ListFavoriteArticles extends AppCompatActivity {
     // Defining menu action codes
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItems) {
-        // Every menu selection sets result 222 with a title extra and finishes this screen before
-        // the chosen action runs.
+        // Every menu selection sets result 222 with a title extra. It finishes this screen before
+        // the chosen action runs, but for refresh and search, which act on this screen.
         Intent intent = new Intent();
         intent.putExtra("title", "List Favorites");
         setResult(222, intent);
-        finish();
+        if (menuItems.getItemId() != R.id.action_refresh && menuItems.getItemId() != R.id.action_search)
+            finish();
         switch (menuItems.getItemId()) {
             case R.id.homepage:
                 KlikMenuMainActivity();

@@ -92,7 +92,7 @@ public class MainActivity1 extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                             // Generating ad consent form
-                            form = new ConsentForm.Builder(getApplicationContext(), privacyUrl)
+                            form = new ConsentForm.Builder(MainActivity1.this, privacyUrl)
                                     .withListener(new ConsentFormListener() {
                                         @Override
                                         public void onConsentFormLoaded() {
@@ -229,6 +229,7 @@ public class MainActivity1 extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         Log.d("...Admob", "The ad failed to show.");
+                        BukaCategoriesActivity();
                     }
 
                     @Override
@@ -273,11 +274,12 @@ public class MainActivity1 extends AppCompatActivity {
             }
         });
         CardView artikel = findViewById(R.id.madani_artikel);
-        // ListArticles is started first, and the interstitial, if already loaded, is shown over
-        // it. The next one is requested right away.
+        // An interstitial already loaded is shown first, and ListArticles opens when it is
+        // dismissed; else ListArticles opens at once. The next one is requested right away.
         artikel.setOnClickListener(view -> {
             Intent kategori1 = new Intent(getApplicationContext(), ListArticles.class);
-            startActivity(kategori1);
+            if (mInterstitialAd == null)
+                startActivity(kategori1);
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(MainActivity1.this);
                 ProsesIklanInter(new AdRequest.Builder().build());

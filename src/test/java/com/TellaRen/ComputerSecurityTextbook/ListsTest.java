@@ -3,6 +3,7 @@ package com.TellaRen.ComputerSecurityTextbook;
 import static com.TellaRen.ComputerSecurityTextbook.HomeTest.startedClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,8 +65,12 @@ public class ListsTest {
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(text, false);
     }
 
+    // The empty view shows and no row is left behind to tap
     static boolean noArticlesShown(Activity activity) {
-        return activity.findViewById(R.id.noArticles).getVisibility() == View.VISIBLE;
+        View list = activity.findViewById(R.id.listViewtest);
+        int rows = !(list instanceof ListView) ? ((RecyclerView) list).getChildCount()
+                : ((ListView) list).getAdapter() == null ? 0 : ((ListView) list).getAdapter().getCount();
+        return activity.findViewById(R.id.noArticles).getVisibility() == View.VISIBLE && rows == 0;
     }
 
     @Test
@@ -136,12 +141,19 @@ public class ListsTest {
         clickRow(screen, 2);
         assertEquals(null, ShadowDialog.getLatestDialog());
 
-        clickRow(screen, 3); // the count has reached nbShowInterstitial: the ad shows, then is dismissed
+        shadowOf(screen).clearNextStartedActivities();
+        clickRow(screen, 3); // the count has reached nbShowInterstitial: the ad shows, then the article opens once
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Intent afterAd = shadowOf(screen).getNextStartedActivity();
-        assertEquals(DetailArtikel.class.getName(), afterAd.getComponent().getClassName());
-        assertFalse(afterAd.hasExtra("id"));
-        Robolectric.buildActivity(DetailArtikel.class, afterAd).setup();
+        assertEquals("Symmetric Encryption", shadowOf(screen).getNextStartedActivity().getStringExtra("title"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(1, admob1.mCount);
+
+        // The next ad is still loading when the count comes round again; it shows on the tap after it loads
+        clickRow(screen, 4);
+        clickRow(screen, 5);
+        clickRow(screen, 6);
+        HomeTest.idle();
+        clickRow(screen, 7);
         assertEquals(1, admob1.mCount);
     }
 
@@ -167,6 +179,25 @@ public class ListsTest {
         assertEquals(DetailArtikel.class.getName(), opened.getComponent().getClassName());
         assertEquals(8, opened.getIntExtra("id", 0));
         assertTrue(opened.getBooleanExtra("favorite", false));
+
+        // At the count the ad shows and the article opens once, after it; the next ad is then still
+        // loading when the count comes round again, and shows on the tap after it loads
+        admob1.mCount = admob1.nbShowInterstitial;
+        list.performItemClick(null, 0, 0);
+        assertEquals(8, shadowOf(screen).getNextStartedActivity().getIntExtra("id", 0));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        for (int tap = 0; tap < 3; tap++) {
+            list.performItemClick(null, 0, 0);
+        }
+        HomeTest.idle();
+        list.performItemClick(null, 0, 0);
+        assertEquals(1, admob1.mCount);
+
+        search(screen, "nothing like this");
+        assertTrue(noArticlesShown(screen));
+        shadowOf(screen).clickMenuItem(R.id.action_refresh);
+        assertEquals(2, list.getAdapter().getCount());
+        assertFalse(screen.isFinishing());
 
         shadowOf(screen).clickMenuItem(R.id.homepage);
         assertEquals(MainActivity1.class.getName(), startedClass(screen));
