@@ -278,12 +278,11 @@ public class MainActivity1 extends AppCompatActivity {
         // dismissed; else ListArticles opens at once. The next one is requested right away.
         artikel.setOnClickListener(view -> {
             Intent kategori1 = new Intent(getApplicationContext(), ListArticles.class);
-            if (mInterstitialAd == null)
-                startActivity(kategori1);
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(MainActivity1.this);
                 ProsesIklanInter(new AdRequest.Builder().build());
             } else {
+                startActivity(kategori1);
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
         });
