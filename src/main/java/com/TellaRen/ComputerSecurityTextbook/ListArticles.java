@@ -63,7 +63,7 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
     private ListArticleAdapter adapterRV;
     Toolbar toolbar;
     ActionBar actionBar;
-    int trl = R.drawable.ic_arrow_back;
+    int ltr = R.drawable.ic_arrow_back;
     int rtl = R.drawable.ic_arrow_back_rtl;
     int arrow;
     private int id_cat;
@@ -87,7 +87,7 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
         // points at the most recently created instance.
         mContext = this;
         /* Check language direction left to right or right to left in settings */
-        arrow = trl;
+        arrow = ltr;
         // Runs before setContentView and the toolbar setup, so arrow already holds the mirrored
         // icon when it reaches setHomeAsUpIndicator.
         if (SettingsClasse.supportRTL) {

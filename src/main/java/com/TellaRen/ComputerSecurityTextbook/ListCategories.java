@@ -57,7 +57,7 @@ public class ListCategories extends AppCompatActivity implements ListCategorieAd
     private LinearLayout popup, noArticles;
     private int animation_type = 2;
     Toolbar toolbar;
-    int trl = R.drawable.ic_arrow_back;
+    int ltr = R.drawable.ic_arrow_back;
     int rtl = R.drawable.ic_arrow_back_rtl;
     int arrow;
     // Ads Variables
@@ -73,7 +73,7 @@ public class ListCategories extends AppCompatActivity implements ListCategorieAd
         // Static, so getContext() always returns the most recently created instance.
         mContext = this;
         /* Check language direction left to right or right to left in settings */
-        arrow = trl;
+        arrow = ltr;
         // Decided before the toolbar setup, so the chosen arrow is the one set as the Up
         // indicator.
         if (SettingsClasse.supportRTL) {

@@ -72,7 +72,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
     Toolbar toolbar;
     ActionBar actionBar;
     int rtl;
-    int trl;
+    int ltr;
     int arrow;
     private boolean currentListCategorie = false;
     private ListView lvItem;
@@ -88,11 +88,11 @@ public class ListFavoriteArticles extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        trl = R.drawable.ic_arrow_back;
+        ltr = R.drawable.ic_arrow_back;
         rtl = R.drawable.ic_arrow_back_rtl;
 
         // Flip back-arrow based on RTL setting.
-        arrow = trl;
+        arrow = ltr;
         if (SettingsClasse.supportRTL) {
             arrow = rtl;
             forceRTLIfSupported();
