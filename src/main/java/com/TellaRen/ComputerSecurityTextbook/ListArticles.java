@@ -450,7 +450,7 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
      * Registered as a field initializer because registerForActivityResult must be called before
      * the activity is started.
      */
-    ActivityResultLauncher<Intent> Launch11 = registerForActivityResult(
+    ActivityResultLauncher<Intent> menuLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
@@ -467,11 +467,11 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
 
     public void KlikMenuFavorit() {
         Intent intent = new Intent(getApplicationContext(), ListFavoriteArticles.class);
-        Launch11.launch(intent);
+        menuLauncher.launch(intent);
     }
     public void KlikMenuAbout() {
         Intent intent = new Intent(getApplicationContext(), AboutTellaRen.class);
-        Launch11.launch(intent);
+        menuLauncher.launch(intent);
     }
 
     @Override

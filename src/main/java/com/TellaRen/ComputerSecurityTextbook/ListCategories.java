@@ -254,7 +254,7 @@ public class ListCategories extends AppCompatActivity implements ListCategorieAd
     /**
      * Registered as a field initializer so registration happens before the activity is started.
      */
-    ActivityResultLauncher<Intent> Launch11 = registerForActivityResult(
+    ActivityResultLauncher<Intent> menuLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
@@ -271,11 +271,11 @@ public class ListCategories extends AppCompatActivity implements ListCategorieAd
 
     public void KlikMenuFavorit() {
         Intent intent = new Intent(getApplicationContext(), ListFavoriteArticles.class);
-        Launch11.launch(intent);
+        menuLauncher.launch(intent);
     }
     public void KlikMenuAbout() {
         Intent intent = new Intent(getApplicationContext(), AboutTellaRen.class);
-        Launch11.launch(intent);
+        menuLauncher.launch(intent);
     }
 
     @Override

@@ -413,13 +413,13 @@ public class ListFavoriteArticles extends AppCompatActivity {
     //Intent popup menu for main screen
     public void KlikMenuMainActivity() {
         Intent menumainact = new Intent(getApplicationContext(), MainActivity1.class);
-        Launch11.launch(menumainact);
+        menuLauncher.launch(menumainact);
     }
 
     //Intent popup menu for about screen
     public void KlikMenuAbout() {
         Intent menuabout = new Intent(getApplicationContext(), AboutTellaRen.class);
-        Launch11.launch(menuabout);
+        menuLauncher.launch(menuabout);
     }
 
     // Defining menu action codes
@@ -458,7 +458,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
      * Registered as a field initializer, so registration happens before the activity reaches
      * STARTED, as registerForActivityResult requires.
      */
-    ActivityResultLauncher<Intent>  Launch11 = registerForActivityResult(
+    ActivityResultLauncher<Intent>  menuLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
