@@ -223,13 +223,13 @@ public class MainActivity1 extends AppCompatActivity {
                         ProgresBarBosku progressBar = new ProgresBarBosku(MainActivity1.this);
                         progressBar.startLoadingDialog();
                         new Handler().postDelayed(progressBar::dismissDialog, 4000); // dismis the progressbar
-                        BukaCategoriesActivity(); //Open the articles list after Ad Close
+                        BukaListArticlesActivity(); //Open the articles list after Ad Close
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         Log.d("...Admob", "The ad failed to show.");
-                        BukaCategoriesActivity();
+                        BukaListArticlesActivity();
                     }
 
                     @Override
@@ -249,7 +249,7 @@ public class MainActivity1 extends AppCompatActivity {
         });
     }
     // Opens the articles list
-    public void BukaCategoriesActivity() {
+    public void BukaListArticlesActivity() {
         Intent i = new Intent(this, ListArticles.class);
         startActivity(i);
     }
@@ -277,22 +277,22 @@ public class MainActivity1 extends AppCompatActivity {
         // An interstitial already loaded is shown first, and ListArticles opens when it is
         // dismissed; else ListArticles opens at once. The next one is requested right away.
         artikel.setOnClickListener(view -> {
-            Intent kategori1 = new Intent(getApplicationContext(), ListArticles.class);
+            Intent artikel1 = new Intent(getApplicationContext(), ListArticles.class);
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(MainActivity1.this);
                 ProsesIklanInter(new AdRequest.Builder().build());
             } else {
-                startActivity(kategori1);
+                startActivity(artikel1);
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
         });
 
-        CardView quote = findViewById(R.id.madani_favorite);
-        quote.setOnClickListener(new View.OnClickListener() {
+        CardView favorite = findViewById(R.id.madani_favorite);
+        favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent listarticles = new Intent(getApplicationContext(), ListFavoriteArticles.class);
-                startActivity(listarticles);
+                Intent listfavorites = new Intent(getApplicationContext(), ListFavoriteArticles.class);
+                startActivity(listfavorites);
             }
         });
 
