@@ -188,12 +188,10 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
 
     @Override
     public void onItemClick(View view, int position) {
-        Object o;
         // Only ItemListview rows open a detail screen. The "" + turns each value into a String, so
         // a null text or title arrives as "null".
         if (mItemList.get(position) instanceof ItemListview) {
-            o = mItemList.get(position);
-            ItemListview item = (ItemListview) o;
+            ItemListview item = (ItemListview) mItemList.get(position);
             try {
                 Intent I = new Intent(ListArticles.this, DetailArtikel.class);
                 I.putExtra("id", item.getId());
@@ -456,10 +454,10 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == 222) {
-                        Intent intent = result.getData();
+                        result.getData();
                     }
                     else if (result.getResultCode() == 223) {
-                        Intent intent = result.getData();
+                        result.getData();
                     }
 
                 }

@@ -165,12 +165,10 @@ public class ListCategories extends AppCompatActivity implements ListCategorieAd
 
     @Override
     public void onItemClick(View view, int position) {
-        Object o;
         // The id goes out as "id_cat". ListArticles treats 0 as all articles, so a category with
         // id 0 would list everything.
         if (mCategorieList.get(position) instanceof Categorie) {
-            o = mCategorieList.get(position);
-            Categorie item = (Categorie) o;
+            Categorie item = (Categorie) mCategorieList.get(position);
             Intent I = new Intent(ListCategories.this, ListArticles.class);
             I.putExtra("id_cat", item.getId());
             I.putExtra("title", "" + item.getName());
@@ -260,10 +258,10 @@ public class ListCategories extends AppCompatActivity implements ListCategorieAd
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     if (result.getResultCode() == 222) {
-                        Intent intent = result.getData();
+                        result.getData();
                     }
                     else if (result.getResultCode() == 223) {
-                        Intent intent = result.getData();
+                        result.getData();
                     }
 
                 }

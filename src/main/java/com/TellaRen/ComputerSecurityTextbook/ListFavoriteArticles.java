@@ -120,10 +120,9 @@ public class ListFavoriteArticles extends AppCompatActivity {
             mDBHelper.getReadableDatabase();
             mDBHelper.close();
             try {
-                Boolean b = copyDatabase(this);
                 // A failed copy returns before the banner, the empty view, the list and the click
                 // listener are set up.
-                if (!b)
+                if (!copyDatabase(this))
                     return;
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -314,8 +313,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
 
     // Loading Interstitial Ad
     private void createPersonalizedAd() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        createInterstitialAd(adRequest);
+        createInterstitialAd(new AdRequest.Builder().build());
     }
 
     // ... Loading Interstitial Ad Code

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -201,8 +200,7 @@ public class MainActivity1 extends AppCompatActivity {
 
     //Loading Interstitial Ad
     private void createPersonalizedAd () {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        ProsesIklanInter(adRequest);
+        ProsesIklanInter(new AdRequest.Builder().build());
     }
 
     // ... Interstitial ad loading code
@@ -256,11 +254,11 @@ public class MainActivity1 extends AppCompatActivity {
 
     // Loading all the slider images from resources
     private void initComponent() {
-        Tools.displayImageOriginal(this, (ImageView) findViewById(R.id.gambar1), R.drawable.gambar1);
-        Tools.displayImageOriginal(this, (ImageView) findViewById(R.id.image_2), R.drawable.gambar2);
-        Tools.displayImageOriginal(this, (ImageView) findViewById(R.id.image_3), R.drawable.gambar3);
-        Tools.displayImageOriginal(this, (ImageView) findViewById(R.id.image_4), R.drawable.gambar4);
-        Tools.displayImageOriginal(this, (ImageView) findViewById(R.id.image_5), R.drawable.gambar5);
+        Tools.displayImageOriginal(this, findViewById(R.id.gambar1), R.drawable.gambar1);
+        Tools.displayImageOriginal(this, findViewById(R.id.image_2), R.drawable.gambar2);
+        Tools.displayImageOriginal(this, findViewById(R.id.image_3), R.drawable.gambar3);
+        Tools.displayImageOriginal(this, findViewById(R.id.image_4), R.drawable.gambar4);
+        Tools.displayImageOriginal(this, findViewById(R.id.image_5), R.drawable.gambar5);
     }
     // Setting the card view click listeners
     private void cardViewBos()

@@ -13,6 +13,6 @@ public class MyApplication extends Application {
         super.onCreate();
         MobileAds.initialize(this, initializationStatus -> {
         });
-        AppOpenManager appOpenManager = new AppOpenManager(this);
+        new AppOpenManager(this);
     }
 }
