@@ -270,14 +270,14 @@ public class ListFavoriteArticles extends AppCompatActivity {
     private void itemSelected() {
         lvItem.setOnItemClickListener((parent, view, i, id) -> {
             // Get the current article selected
-            ItemListview items = mItemList.get(i);
+            ItemListview item = mItemList.get(i);
             try {
                 Intent intent = new Intent(ListFavoriteArticles.this, DetailArtikel.class);
                 intent.putExtra("favorite" , true);
-                intent.putExtra("id", items.getId());
+                intent.putExtra("id", item.getId());
                 // Concatenating with "" turns a null text or title into the string "null".
-                intent.putExtra("detail", items.getText()+ "");
-                intent.putExtra("title", items.getTitle() + "");
+                intent.putExtra("detail", item.getText()+ "");
+                intent.putExtra("title", item.getTitle() + "");
                 detailIntent = intent;
                 // With an interstitial to show, the article opens when the ad is dismissed
                 if (admob1.mCount < admob1.nbShowInterstitial || mInterstitialAd == null)
